@@ -10,8 +10,9 @@ import java.util.Properties;
 import org.apache.log4j.Logger;
 
 /**
- * Holds the gateway settings. They are loaded lazily on the first getProperty call, unless they
- * were already supplied with setConfig.
+ * Holds the gateway settings. They are loaded lazily on the first getProperty call, and again
+ * after setPathPropertiesConfig, unless they were supplied with setConfig. A failed load keeps
+ * nothing.
  */
 public final class GateWayAPIConfig {
 	private static Logger moLogger = Logger.getLogger(GateWayAPIConfig.class);
@@ -32,6 +33,7 @@ public final class GateWayAPIConfig {
 	 */
 	public void setPathPropertiesConfig(String pathFile){
 		pathPropertiesFile = pathFile;
+		properties = null;
 	}
 	
 	/**
@@ -65,7 +67,8 @@ public final class GateWayAPIConfig {
 			moLogger.debug("Fichero de propiedades de GateWayAPI recuperado correctamente");
 		}catch(Exception e){
 			moLogger.error("Error al inicializar la configuración del GatewayAPI: " + e.getMessage());
-			
+			properties = null;
+
 			throw new SafeCertGateWayException("WSAPI00007",e);
 		} finally {
 			// Close failures are ignored so they cannot replace the load result or its exception.
