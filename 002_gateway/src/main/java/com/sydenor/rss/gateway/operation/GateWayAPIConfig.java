@@ -10,9 +10,9 @@ import java.util.Properties;
 import org.apache.log4j.Logger;
 
 /**
- * Holds the gateway settings. They are loaded lazily on the first getProperty call, and again
- * after setPathPropertiesConfig, unless they were supplied with setConfig. A failed load keeps
- * nothing.
+ * Holds the gateway settings. They are loaded lazily on the first getProperty call, and again on
+ * the first one after setPathPropertiesConfig; properties given to setConfig are used as they are.
+ * A failed load keeps nothing.
  */
 public final class GateWayAPIConfig {
 	private static Logger moLogger = Logger.getLogger(GateWayAPIConfig.class);
@@ -68,7 +68,7 @@ public final class GateWayAPIConfig {
 		}catch(Exception e){
 			moLogger.error("Error al inicializar la configuración del GatewayAPI: " + e.getMessage());
 			properties = null;
-
+			
 			throw new SafeCertGateWayException("WSAPI00007",e);
 		} finally {
 			// Close failures are ignored so they cannot replace the load result or its exception.

@@ -1,3 +1,4 @@
+// Stand-in for the remote signature gateway, which cannot be had here: not the real gateway.
 package com.sydenor.rss.gateway.stub;
 
 import com.caucho.hessian.io.HessianInput;
