@@ -36,7 +36,7 @@ public class GatewayJobsTest {
 
 	private static final String ANA = "11111111H"; // SIGN with GRID, AUTHENTICATION with OTP
 	private static final String LUIS = "22222222J"; // AUTHENTICATION only
-	private static final String EVA = "33333333P"; // SIGN only
+	private static final String EVA = "33333333P"; // SIGN only, its use locked
 
 	private static GateWayStub stub;
 	private static Properties shipped = new Properties();
@@ -176,6 +176,7 @@ public class GatewayJobsTest {
 		assertEquals("11111111H-1", certs[0].getIdentifier());
 		assertEquals(1, certs[0].getState().getStateCode());
 		assertEquals("Activo", certs[0].getState().getStateDescription());
+		assertFalse(certs[0].getState().isUseLocked());
 		assertTrue(certs[0].getStartDate().before(certs[0].getEndDate()));
 		assertTrue(certs[0].isSfdaRequired());
 		assertTrue(certs[0].isPinRequired());
@@ -184,6 +185,7 @@ public class GatewayJobsTest {
 		assertEquals(3, certs[1].getAttemptsToLock());
 
 		assertFalse(api.listOwnerCertificates(LUIS).getCertificates()[0].isSfdaRequired());
+		assertTrue(api.listOwnerCertificates(EVA).getCertificates()[0].getState().isUseLocked());
 		assertRefused("LOCCAPI00003", () -> api.listOwnerCertificates(""));
 	}
 

@@ -218,7 +218,7 @@ class XMLOperation {
 					CertificateState certState = new CertificateState();				
 					certState.setStateCode(Integer.valueOf(stateCode));
 					certState.setStateDescription(getValueOfElement(nodoCert, "state_description"));
-					certState.setUseLocked(Boolean.valueOf(getValueOfElement(nodoCert, "state_description")));
+					certState.setUseLocked(Boolean.valueOf(getValueOfElement(nodoCert, "useLocked")));
 					ownerInfo.setState(certState);
 				}
 				

@@ -46,7 +46,7 @@ public class GateWayStubService implements OperationGateWayRSSInterface {
 
 	static final class Cert {
 		String identifier, use, sfda;
-		boolean pin;
+		boolean pin, locked;
 		KeyPair keys;
 		X509Certificate x509;
 	}
@@ -92,7 +92,7 @@ public class GateWayStubService implements OperationGateWayRSSInterface {
 				owner.ou = f[3];
 				for (String c : f[4].split(",")) {
 					String[] p = c.split("/");
-					issue(owner, p[0], p[1], "pin".equals(p[2]));
+					issue(owner, p[0], p[1], "pin".equals(p[2])).locked = p.length > 3 && "locked".equals(p[3]);
 				}
 				owners.put(owner.id, owner);
 			}
@@ -202,6 +202,7 @@ public class GateWayStubService implements OperationGateWayRSSInterface {
 			xml.append(element("content", base64(cert.x509.getEncoded())));
 			xml.append(element("repository", "stand-in")).append(element("attemptsToLock", "3"));
 			xml.append(element("state_code", "1")).append(element("state_description", "Activo"));
+			xml.append(element("useLocked", String.valueOf(cert.locked)));
 			xml.append(element("startDate", format.format(cert.x509.getNotBefore())));
 			xml.append(element("endDate", format.format(cert.x509.getNotAfter()))).append(element("lockTime", ""));
 			xml.append(element("generation_code", "1")).append(element("generation_description", "Generado en la pasarela"));
