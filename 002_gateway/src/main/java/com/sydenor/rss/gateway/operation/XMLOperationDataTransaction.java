@@ -14,7 +14,7 @@ import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 
 /**
- * Clase para el tratamiento de los XML de los datos enviados y recibidos de la operaci—n Data Transaction
+ * Clase para el tratamiento de los XML de los datos enviados y recibidos de la operación Data Transaction
  * de la plataforma RSS
  */
 public class XMLOperationDataTransaction extends XMLOperation
@@ -22,8 +22,8 @@ public class XMLOperationDataTransaction extends XMLOperation
 	private static Logger moLogger = Logger.getLogger(XMLOperationDataTransaction.class);
 		
 	/**
-	 * Obtiene un XML para enviar a la plataforma RSS para recuperar los datos de firma de una transacciÃ³n
-	 * @param idTransaction id de la transacciÃ³n
+	 * Obtiene un XML para enviar a la plataforma RSS para recuperar los datos de firma de una transacción
+	 * @param idTransaction id de la transacción
 	 * @return XML con los datos para enviar a la plataforma RSS
 	 * @throws UnsupportedEncodingException
 	 */	
@@ -45,9 +45,9 @@ public class XMLOperationDataTransaction extends XMLOperation
 		
 	
 	/**
-	 * Obtenemos los datos de una transacciÃ³n del XML devuelto por la plataforma RSS 
+	 * Obtenemos los datos de una transacción del XML devuelto por la plataforma RSS 
 	 * @param xmlResponse : bytes del XML devuelto por la plataforma
-	 * @return cliente, certificado, array de firmas y estado de la transacciÃ³n
+	 * @return cliente, certificado, array de firmas y estado de la transacción
 	 * @throws SafeCertGateWayException
 	 */
 	static DataTransactionResult getResponseXML(byte[] xmlResponse) throws SafeCertGateWayException

@@ -9,7 +9,7 @@ import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 
 /**
- * Clase para el tratamiento de los XML de los datos enviados y recibidos de la operaci—n End Transaction
+ * Clase para el tratamiento de los XML de los datos enviados y recibidos de la operación End Transaction
  * de la plataforma RSS
  */
 class XMLOperationEndTransaction extends XMLOperation
@@ -22,8 +22,8 @@ class XMLOperationEndTransaction extends XMLOperation
 	private static final String REQUEST_ELEMENT = "EndTransactionRequest";	
 		
 	/**
-	 * Obtiene un XML para enviar a la plataforma RSS para que esta cierre una transacciÃ³n
-	 * @param idTransaction id de la transacciÃ³n
+	 * Obtiene un XML para enviar a la plataforma RSS para que esta cierre una transacción
+	 * @param idTransaction id de la transacción
 	 * @return XML con los datos para enviar a la plataforma RSS
 	 * @throws UnsupportedEncodingException
 	 */	
@@ -45,9 +45,9 @@ class XMLOperationEndTransaction extends XMLOperation
 		
 	
 	/**
-	 * Obtenemos los datos de una transacciÃ³n del XML devuelto por la plataforma RSS 
+	 * Obtenemos los datos de una transacción del XML devuelto por la plataforma RSS 
 	 * @param xmlResponse : bytes del XML devuelto por la plataforma
-	 * @return result, descripciÃ³n del resultado
+	 * @return result, descripción del resultado
 	 * @throws SafeCertGateWayException
 	 */
 	static EndTransactionResult getResponseXML(byte[] xmlResponse) throws SafeCertGateWayException

@@ -18,7 +18,7 @@ import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 
 /**	
- * Clase para el tratamiento de los XML de los datos enviados y recibidos de la operaci—n List Owner Certificates
+ * Clase para el tratamiento de los XML de los datos enviados y recibidos de la operación List Owner Certificates
  * de la plataforma RSS
  */
 class XMLOperationListOwnerCertificates extends XMLOperation 

@@ -17,7 +17,7 @@ import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 
 /**	
- * Clase para el tratamiento de los XML de los datos enviados y recibidos de la operaci—n Query Certificates
+ * Clase para el tratamiento de los XML de los datos enviados y recibidos de la operación Query Certificates
  * de la plataforma RSS
  */
 class XMLOperationQueryCertificates extends XMLOperation 

@@ -17,7 +17,7 @@ import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 
 /**	
- * Clase para el tratamiento de los XML de los datos enviados y recibidos de la operaci—n Query Certificates Filtered
+ * Clase para el tratamiento de los XML de los datos enviados y recibidos de la operación Query Certificates Filtered
  * de la plataforma RSS
  */
 class XMLOperationQueryCertificatesFiltered extends XMLOperation 
@@ -32,7 +32,7 @@ class XMLOperationQueryCertificatesFiltered extends XMLOperation
 	/**
 	 * Obtener XML para el query de los datos de certificados
 	 * @param idOwner id del propietario de los certificados
-	 * @param filterOperation operaci—n de filtrado
+	 * @param filterOperation operación de filtrado
 	 * @return Objeto con el XML para realizar la consulta en la plataforma RSS
 	 * @throws UnsupportedEncodingException
 	 */

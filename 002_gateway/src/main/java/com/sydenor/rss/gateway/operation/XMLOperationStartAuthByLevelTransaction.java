@@ -12,7 +12,7 @@ import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 
 /**
- * Clase para el tratamiento de los XML de los datos enviados y recibidos de la operaci—n Start AuthByLevel Transaction
+ * Clase para el tratamiento de los XML de los datos enviados y recibidos de la operación Start AuthByLevel Transaction
  * de la plataforma RSS
  */
 class XMLOperationStartAuthByLevelTransaction extends XMLOperation
@@ -20,10 +20,10 @@ class XMLOperationStartAuthByLevelTransaction extends XMLOperation
 	private static Logger moLogger = Logger.getLogger(XMLOperationStartAuthByLevelTransaction.class);
 
 	/**
-	 * Obtiene un XML para enviar a la plataforma RSS para crear una nueva transaccion de autenticaci—n por nivel
+	 * Obtiene un XML para enviar a la plataforma RSS para crear una nueva transaccion de autenticación por nivel
 	 * @param idOwner id del propietario de los certificados
-	 * @param authLevel nivel de autenticaci—n
-	 * @param datatoauth objeto DataToAuth con los datos de la autenticaci—n
+	 * @param authLevel nivel de autenticación
+	 * @param datatoauth objeto DataToAuth con los datos de la autenticación
 	 * @param parametersAux parametros auxiliares
 	 * @return XML con los datos para enviar a la plataforma RSS
 	 * @throws SafeCertGateWayException
@@ -80,9 +80,9 @@ class XMLOperationStartAuthByLevelTransaction extends XMLOperation
 
 
 	/**
-	 * Obtenemos los datos de una transacciŽn del XML devuelto por la plataforma RSS despuŽs de invocar al startTransaction
+	 * Obtenemos los datos de una transacción del XML devuelto por la plataforma RSS después de invocar al startTransaction
 	 * @param xmlResponse : bytes del XML devuelto por la plataforma
-	 * @return transactionId Id de la transacciŽn creada y a donde hay que reenviar al usuario para continuar con la autenticaci—n
+	 * @return transactionId Id de la transacción creada y a donde hay que reenviar al usuario para continuar con la autenticación
 	 * @throws SafeCertGateWayException
 	 */
 	static StartAuthTransactionResult getResponseXML(byte[] xmlResponse) throws SafeCertGateWayException
