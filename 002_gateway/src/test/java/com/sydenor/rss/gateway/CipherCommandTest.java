@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** J1: GateWayAPI -c, run as a user runs it, with the password typed on standard input. */
+/** GateWayAPI -c, run as a user runs it, with the password typed on standard input. */
 public class CipherCommandTest {
 
 	private static String run(String typed, String... args) throws Exception {

@@ -29,7 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J2 to J13 through GateWayAPI, over HTTPS with the client certificate, against the gateway
+ * Every call of GateWayAPI, over HTTPS with the client certificate, against the gateway
  * stand-in started where the shipped gatewayapi.properties points.
  */
 public class GatewayJobsTest {
