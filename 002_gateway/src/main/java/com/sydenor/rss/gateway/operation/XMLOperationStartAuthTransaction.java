@@ -40,8 +40,7 @@ class XMLOperationStartAuthTransaction extends XMLOperation {
 
 		// The root element and its version attribute are fixed. Children are appended in the order
 		// of the calls below, so moving a call changes the element order of the request.
-		xml.append("<" + "StartAuthTransactionRequest" + " version=\""
-		        + "1" + "\">");
+		xml.append("<StartAuthTransactionRequest version=\"1\">");
 
 		// Unlike the operation and signing requests, this always writes the owner element, even
 		// when idOwner is null or blank. escapeXml also escapes the apostrophe, which keeps the
@@ -49,21 +48,19 @@ class XMLOperationStartAuthTransaction extends XMLOperation {
 		xml.append("<owner id_owner='" + StringEscapeUtils.escapeXml(idOwner) + "' />");
 
 
-		xml.append("<" + "language" + ">"
-		        + StringEscapeUtils.escapeXml(checkNull(datatosign.getLanguage())) + "</"
-		        + "language" + ">");
+		xml.append("<language>"
+		        + StringEscapeUtils.escapeXml(checkNull(datatosign.getLanguage())) + "</language>");
 
-		xml.append("<" + "description" + ">"
-		        + StringEscapeUtils.escapeXml(checkNull(datatosign.getDescription())) + "</"
-		        + "description" + ">");
+		xml.append("<description>"
+		        + StringEscapeUtils.escapeXml(checkNull(datatosign.getDescription())) + "</description>");
 
 		// The certificate element is optional and is left out when no certificate is set. An
 		// IllegalArgumentException raised while encoding it is reported as error STAPI00004.
 		try {
 			if (datatosign.getCertificate() != null) {
-				xml.append("<" + "certificate" + ">"
+				xml.append("<certificate>"
 				        + StringEscapeUtils.escapeXml(new String(Base64Coder.encode(datatosign
-				                .getCertificate()))) + "</" + "certificate" + ">");
+				                .getCertificate()))) + "</certificate>");
 			}
 		} catch (IllegalArgumentException e1) {
 			moLogger.error("Error al codificar el certificado");
@@ -73,42 +70,37 @@ class XMLOperationStartAuthTransaction extends XMLOperation {
 
 		// Boolean.toString yields only "true" or "false", so escaping leaves these flags
 		// unchanged.
-		xml.append("<" + "forcePIN" + ">"
-		        + StringEscapeUtils.escapeXml(new Boolean(datatosign.isForcePIN()).toString()) + "</"
-		        + "forcePIN" + ">");
+		xml.append("<forcePIN>"
+		        + StringEscapeUtils.escapeXml(new Boolean(datatosign.isForcePIN()).toString()) + "</forcePIN>");
 
-		xml.append("<" + "forceSFDA" + ">"
+		xml.append("<forceSFDA>"
 		        + StringEscapeUtils.escapeXml(new Boolean(datatosign.isForceSFDA()).toString())
-		        + "</" + "forceSFDA" + ">");
+		        + "</forceSFDA>");
 
 
-		xml.append("<" + "redirectOk" + ">"
-		        + StringEscapeUtils.escapeXml(datatosign.getRedirectOK()) + "</" + "redirectOk"
-		        + ">");
+		xml.append("<redirectOk>"
+		        + StringEscapeUtils.escapeXml(datatosign.getRedirectOK()) + "</redirectOk>");
 
-		xml.append("<" + "redirectError" + ">"
-		        + StringEscapeUtils.escapeXml(datatosign.getRedirectError()) + "</" + "redirectError"
-		        + ">");
+		xml.append("<redirectError>"
+		        + StringEscapeUtils.escapeXml(datatosign.getRedirectError()) + "</redirectError>");
 
 
 		// Each auxiliary parameter gets its own parameters element with no enclosing list. A null
 		// or empty array adds nothing.
 		if (parametersAux != null) {
 			for (ParameterAux param : parametersAux) {
-				xml.append("<" + "parameters" + ">");
+				xml.append("<parameters>");
 
-				xml.append("<" + "key" + ">" + StringEscapeUtils.escapeXml(param.getKey()) + "</"
-				        + "key" + ">");
+				xml.append("<key>" + StringEscapeUtils.escapeXml(param.getKey()) + "</key>");
 
-				xml.append("<" + "value" + ">"
-				        + StringEscapeUtils.escapeXml(checkNull(param.getData())) + "</" + "value"
-				        + ">");
+				xml.append("<value>"
+				        + StringEscapeUtils.escapeXml(checkNull(param.getData())) + "</value>");
 
-				xml.append("</" + "parameters" + ">");
+				xml.append("</parameters>");
 			}
 		}
 
-		xml.append("</" + "StartAuthTransactionRequest" + ">");
+		xml.append("</StartAuthTransactionRequest>");
 
 		moLogger.debug(xml.toString());
 

@@ -39,8 +39,7 @@ class XMLOperationStartOpTransaction extends XMLOperation {
 		// Construimos el XML a partir de los datos proporcionados
 		StringBuffer xml = new StringBuffer("<?xml version='1.0' encoding='UTF-8'?>");
 
-		xml.append("<" + "StartOpTransactionRequest" + " version=\""
-		        + "1" + "\">");
+		xml.append("<StartOpTransactionRequest version=\"1\">");
 
 		// The owner element is left out when idOwner is null, empty or only whitespace. Trimming
 		// is used only for this check, and the value is written untrimmed.
@@ -48,48 +47,41 @@ class XMLOperationStartOpTransaction extends XMLOperation {
 			xml.append("<owner id_owner='" + StringEscapeUtils.escapeXml(idOwner) + "' />");
 		}
 
-		xml.append("<" + "operationName" + ">"
-		        + StringEscapeUtils.escapeXml(checkNull(operationInfo.getOperationName())) + "</"
-		        + "operationName" + ">");
+		xml.append("<operationName>"
+		        + StringEscapeUtils.escapeXml(checkNull(operationInfo.getOperationName())) + "</operationName>");
 
-		xml.append("<" + "language" + ">"
-		        + StringEscapeUtils.escapeXml(checkNull(operationInfo.getLanguage())) + "</"
-		        + "language" + ">");
+		xml.append("<language>"
+		        + StringEscapeUtils.escapeXml(checkNull(operationInfo.getLanguage())) + "</language>");
 
-		xml.append("<" + "description" + ">"
-		        + StringEscapeUtils.escapeXml(checkNull(operationInfo.getDescription())) + "</"
-		        + "description" + ">");
+		xml.append("<description>"
+		        + StringEscapeUtils.escapeXml(checkNull(operationInfo.getDescription())) + "</description>");
 
-		xml.append("<" + "redirectOk" + ">"
-		        + StringEscapeUtils.escapeXml(operationInfo.getRedirectOK()) + "</" + "redirectOk"
-		        + ">");
+		xml.append("<redirectOk>"
+		        + StringEscapeUtils.escapeXml(operationInfo.getRedirectOK()) + "</redirectOk>");
 
-		xml.append("<" + "redirectError" + ">"
-		        + StringEscapeUtils.escapeXml(operationInfo.getRedirectError()) + "</"
-		        + "redirectError" + ">");
+		xml.append("<redirectError>"
+		        + StringEscapeUtils.escapeXml(operationInfo.getRedirectError()) + "</redirectError>");
 
 		// Añadimos el XML con los parámetros de operación si los hubiere
 		if (parametersAux != null) {
 			// Unlike the other start requests, parameters are grouped under a single
 			// operationParams element with param children. A non-null empty array still produces
 			// an empty operationParams element.
-			xml.append("<" + "operationParams" + ">");
+			xml.append("<operationParams>");
 			for (ParameterAux param : parametersAux) {
-				xml.append("<" + "param" + ">");
+				xml.append("<param>");
 
-				xml.append("<" + "key" + ">" + StringEscapeUtils.escapeXml(param.getKey()) + "</"
-				        + "key" + ">");
+				xml.append("<key>" + StringEscapeUtils.escapeXml(param.getKey()) + "</key>");
 
-				xml.append("<" + "value" + ">"
-				        + StringEscapeUtils.escapeXml(checkNull(param.getData())) + "</" + "value"
-				        + ">");
+				xml.append("<value>"
+				        + StringEscapeUtils.escapeXml(checkNull(param.getData())) + "</value>");
 
-				xml.append("</" + "param" + ">");
+				xml.append("</param>");
 			}
-			xml.append("</" + "operationParams" + ">");
+			xml.append("</operationParams>");
 		}
 
-		xml.append("</" + "StartOpTransactionRequest" + ">");
+		xml.append("</StartOpTransactionRequest>");
 
 		moLogger.debug(xml.toString());
 

@@ -42,8 +42,7 @@ class XMLOperationStartTransaction extends XMLOperation {
 		// Construimos el XML a partir de los datos proporcionados
 		StringBuffer xml = new StringBuffer("<?xml version='1.0' encoding='UTF-8'?>");
 
-		xml.append("<" + "StartTransactionRequest" + " version=\""
-		        + "1" + "\">");
+		xml.append("<StartTransactionRequest version=\"1\">");
 
 		// The owner element is left out when idOwner is null, empty or only whitespace. Trimming
 		// is used only for this check, and the value is written untrimmed.
@@ -51,67 +50,58 @@ class XMLOperationStartTransaction extends XMLOperation {
 			xml.append("<owner id_owner='" + StringEscapeUtils.escapeXml(idOwner) + "' />");
 		}
 
-		xml.append("<" + "language" + ">"
-		        + StringEscapeUtils.escapeXml(checkNull(datatosign.getLanguage())) + "</"
-		        + "language" + ">");
+		xml.append("<language>"
+		        + StringEscapeUtils.escapeXml(checkNull(datatosign.getLanguage())) + "</language>");
 
-		xml.append("<" + "description" + ">"
-		        + StringEscapeUtils.escapeXml(checkNull(datatosign.getDescription())) + "</"
-		        + "description" + ">");
+		xml.append("<description>"
+		        + StringEscapeUtils.escapeXml(checkNull(datatosign.getDescription())) + "</description>");
 
 		// The certificate element is optional and is left out when no certificate is set. An
 		// encoding failure uses STAPI00004, the same code as the auth request.
 		try {
 			if (datatosign.getCertificate() != null) {
-				xml.append("<" + "certificate" + ">"
+				xml.append("<certificate>"
 				        + StringEscapeUtils.escapeXml(new String(Base64Coder.encode(datatosign
-				                .getCertificate()))) + "</" + "certificate" + ">");
+				                .getCertificate()))) + "</certificate>");
 			}
 		} catch (IllegalArgumentException e1) {
 			moLogger.error("Error al codificar el certificado");
 			throw new SafeCertGateWayException("STAPI00004");
 		}
 
-		xml.append("<" + "forcePIN" + ">"
-		        + StringEscapeUtils.escapeXml(new Boolean(datatosign.isForcePIN()).toString()) + "</"
-		        + "forcePIN" + ">");
+		xml.append("<forcePIN>"
+		        + StringEscapeUtils.escapeXml(new Boolean(datatosign.isForcePIN()).toString()) + "</forcePIN>");
 
-		xml.append("<" + "forceSFDA" + ">"
+		xml.append("<forceSFDA>"
 		        + StringEscapeUtils.escapeXml(new Boolean(datatosign.isForceSFDA()).toString())
-		        + "</" + "forceSFDA" + ">");
+		        + "</forceSFDA>");
 
-		xml.append("<" + "redirectOk" + ">"
-		        + StringEscapeUtils.escapeXml(datatosign.getRedirectOK()) + "</" + "redirectOk"
-		        + ">");
+		xml.append("<redirectOk>"
+		        + StringEscapeUtils.escapeXml(datatosign.getRedirectOK()) + "</redirectOk>");
 
-		xml.append("<" + "redirectError" + ">"
-		        + StringEscapeUtils.escapeXml(datatosign.getRedirectError()) + "</" + "redirectError"
-		        + ">");
+		xml.append("<redirectError>"
+		        + StringEscapeUtils.escapeXml(datatosign.getRedirectError()) + "</redirectError>");
 
 		// digestAlgorithm is always written, after the redirect elements and before the documents.
 		// No default value is applied here.
-		xml.append("<" + "digestAlgorithm" + ">"
-		        + StringEscapeUtils.escapeXml(datatosign.getDigestAlgorithm()) + "</"
-		        + "digestAlgorithm" + ">");
+		xml.append("<digestAlgorithm>"
+		        + StringEscapeUtils.escapeXml(datatosign.getDigestAlgorithm()) + "</digestAlgorithm>");
 
 		// Each document becomes one datatosign element, in array order. A null documents array
 		// sends no data at all.
 		if (datatosign.getDocuments() != null) {
 
 			for (DocumentsToSign document : datatosign.getDocuments()) {
-				xml.append("<" + "datatosign" + ">");
+				xml.append("<datatosign>");
 
-				xml.append("<" + "idData" + ">"
-				        + StringEscapeUtils.escapeXml(checkNull(document.getIdData())) + "</"
-				        + "idData" + ">");
+				xml.append("<idData>"
+				        + StringEscapeUtils.escapeXml(checkNull(document.getIdData())) + "</idData>");
 
-				xml.append("<" + "nameDocument" + ">"
-				        + StringEscapeUtils.escapeXml(checkNull(document.getNameDocument())) + "</"
-				        + "nameDocument" + ">");
+				xml.append("<nameDocument>"
+				        + StringEscapeUtils.escapeXml(checkNull(document.getNameDocument())) + "</nameDocument>");
 
-				xml.append("<" + "titleDocument" + ">"
-				        + StringEscapeUtils.escapeXml(checkNull(document.getTitleDocument())) + "</"
-				        + "titleDocument" + ">");
+				xml.append("<titleDocument>"
+				        + StringEscapeUtils.escapeXml(checkNull(document.getTitleDocument())) + "</titleDocument>");
 
 				// Los datos que ya vienen en Base64 se envían tal cual; el resto se codifican
 				if (document.isEncodeB64()) {
@@ -119,9 +109,9 @@ class XMLOperationStartTransaction extends XMLOperation {
 					// must already hold Base64 text. Invalid UTF-8 sequences turn into U+FFFD
 					// instead of raising an error, so this catch only covers the charset lookup.
 					try {
-						xml.append("<" + "data" + ">"
+						xml.append("<data>"
 						        + StringEscapeUtils.escapeXml(new String(document.getData(),
-						                "UTF-8")) + "</" + "data" + ">");
+						                "UTF-8")) + "</data>");
 					} catch (UnsupportedEncodingException e) {
 						moLogger.error("Error al codificar los datos a firmar");
 						throw new SafeCertGateWayException("STAPI00005");
@@ -130,18 +120,16 @@ class XMLOperationStartTransaction extends XMLOperation {
 					// Raw bytes are Base64-encoded here. Both branches report a failure with the
 					// same code, STAPI00005.
 					try {
-						xml.append("<"
-						        + "data"
-						        + ">"
+						xml.append("<data>"
 						        + StringEscapeUtils.escapeXml(new String(Base64Coder.encode(document
-						                .getData()))) + "</" + "data" + ">");
+						                .getData()))) + "</data>");
 					} catch (IllegalArgumentException e1) {
 						moLogger.error("Error al codificar los datos a firmar");
 						throw new SafeCertGateWayException("STAPI00005");
 					}
 				}
 
-				xml.append("</" + "datatosign" + ">");
+				xml.append("</datatosign>");
 			}
 		}
 
@@ -149,20 +137,18 @@ class XMLOperationStartTransaction extends XMLOperation {
 		// enclosing list.
 		if (parametersAux != null) {
 			for (ParameterAux param : parametersAux) {
-				xml.append("<" + "parameters" + ">");
+				xml.append("<parameters>");
 
-				xml.append("<" + "key" + ">" + StringEscapeUtils.escapeXml(param.getKey()) + "</"
-				        + "key" + ">");
+				xml.append("<key>" + StringEscapeUtils.escapeXml(param.getKey()) + "</key>");
 
-				xml.append("<" + "value" + ">"
-				        + StringEscapeUtils.escapeXml(checkNull(param.getData())) + "</" + "value"
-				        + ">");
+				xml.append("<value>"
+				        + StringEscapeUtils.escapeXml(checkNull(param.getData())) + "</value>");
 
-				xml.append("</" + "parameters" + ">");
+				xml.append("</parameters>");
 			}
 		}
 
-		xml.append("</" + "StartTransactionRequest" + ">");
+		xml.append("</StartTransactionRequest>");
 
 		moLogger.debug(xml.toString());
 
