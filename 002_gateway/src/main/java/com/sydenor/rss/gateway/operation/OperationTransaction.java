@@ -104,11 +104,9 @@ class OperationTransaction {
 		        throw new SafeCertGateWayException("WSAPI00008", e);
 		    }
 			try {
-				long a = System.currentTimeMillis();
-				
 				moLogger.debug("Se procede a inicializar los servicios de GateWay");
 				moLogger.debug("Se va a cargar PKCS12 para autenticación de cliente SSL");
-				a = System.currentTimeMillis();
+				long start = System.currentTimeMillis();
 				KeyStore ks;
 				// The "BC" provider is tried first. Only when it is not registered does this fall
 				// back to the platform's default PKCS12 provider; other exceptions go to the outer
@@ -123,20 +121,20 @@ class OperationTransaction {
 					ks = KeyStore.getInstance("PKCS12");
 					moLogger.debug("Proveedor proporcionado por Java para cargar el PKCS12: "+ks.getProvider().getName());
 				}
-				moLogger.debug("Terminado KeyStore.getInstance(PKCS12) - " + (System.currentTimeMillis() - a));
+				moLogger.debug("Terminado KeyStore.getInstance(PKCS12) - " + (System.currentTimeMillis() - start));
 		
 				
-				a = System.currentTimeMillis();
+				start = System.currentTimeMillis();
 				// try-with-resources closes the file even when load fails. FileNotFoundException
 				// is caught before IOException, so a wrong path gets its own code, WSAPI00006.
 				try (FileInputStream storeStream = new FileInputStream(authenticationStore)) {
 					ks.load(storeStream, authenticationStorePassword.toCharArray());
 				}
-				moLogger.debug("Terminado ks.load - " + (System.currentTimeMillis() - a));
+				moLogger.debug("Terminado ks.load - " + (System.currentTimeMillis() - start));
 
-				a = System.currentTimeMillis();
+				start = System.currentTimeMillis();
 				GateWayHessianProxyFactory factory =  new GateWayHessianProxyFactory(null, false, ks, authenticationStorePassword.toCharArray(),sslProtocol);			
-				moLogger.debug("Terminado factory = new GateWayHessianProxyFactory(...ks...) - " + (System.currentTimeMillis() - a));
+				moLogger.debug("Terminado factory = new GateWayHessianProxyFactory(...ks...) - " + (System.currentTimeMillis() - start));
 
 				// A value of zero or less leaves the factory's own read timeout unchanged.
 				if (timeout > 0)
@@ -187,8 +185,7 @@ class OperationTransaction {
 		moLogger.debug("Se inicia la ejecución de la operación de " + operation);
 		HessianGateWayRequest request = new HessianGateWayRequest();
 		request.setOperation(operation);
-		WSSCredential cred = new WSSCredential();
-		request.setCredential(cred);
+		request.setCredential(new WSSCredential());
 		request.setVersion(VERSION);		
 		request.setXMLData(sXMLRequest);
 		request.setXMLExtra(sXMLExtra);

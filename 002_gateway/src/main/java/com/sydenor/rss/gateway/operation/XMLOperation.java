@@ -225,11 +225,10 @@ class XMLOperation {
 				String startDate = getValueOfElement(nodoCert, "startDate");
 				String endDate = getValueOfElement(nodoCert, "endDate");
 				String lockDate = getValueOfElement(nodoCert, "lockTime");				
-				DateFormat formatter ; 
 		        // A ParseException only prints the stack trace. Dates parsed before the failing
 		        // one stay set, and the rest stay unset. lockTime is read only after startDate and
 		        // endDate both parse.
-		        formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+		        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 				try {
 					Date dateStart = formatter.parse(startDate); 
 					Calendar fechaStart = Calendar.getInstance(); 

@@ -47,7 +47,7 @@ class XMLOperationQueryCertificatesFiltered extends XMLOperation
 		xml.append("' />");
 		// An int's text holds only digits and a minus sign, so escaping leaves it unchanged. For
 		// example, -3 is sent as <filterOperation>-3</filterOperation>.
-		xml.append("<filterOperation>" +  StringEscapeUtils.escapeXml(new Integer(filterOperation).toString()) + "</filterOperation>");
+		xml.append("<filterOperation>" +  StringEscapeUtils.escapeXml(Integer.toString(filterOperation)) + "</filterOperation>");
 		xml.append("</" + REQUEST_ELEMENT + ">");		
 		moLogger.debug(xml.toString());
 		return new String(xml.toString().getBytes("UTF-8"),"UTF-8");	

@@ -71,10 +71,10 @@ class XMLOperationStartAuthTransaction extends XMLOperation {
 		// Boolean.toString yields only "true" or "false", so escaping leaves these flags
 		// unchanged.
 		xml.append("<forcePIN>"
-		        + StringEscapeUtils.escapeXml(new Boolean(datatosign.isForcePIN()).toString()) + "</forcePIN>");
+		        + StringEscapeUtils.escapeXml(Boolean.toString(datatosign.isForcePIN())) + "</forcePIN>");
 
 		xml.append("<forceSFDA>"
-		        + StringEscapeUtils.escapeXml(new Boolean(datatosign.isForceSFDA()).toString())
+		        + StringEscapeUtils.escapeXml(Boolean.toString(datatosign.isForceSFDA()))
 		        + "</forceSFDA>");
 
 

@@ -70,10 +70,10 @@ class XMLOperationStartTransaction extends XMLOperation {
 		}
 
 		xml.append("<forcePIN>"
-		        + StringEscapeUtils.escapeXml(new Boolean(datatosign.isForcePIN()).toString()) + "</forcePIN>");
+		        + StringEscapeUtils.escapeXml(Boolean.toString(datatosign.isForcePIN())) + "</forcePIN>");
 
 		xml.append("<forceSFDA>"
-		        + StringEscapeUtils.escapeXml(new Boolean(datatosign.isForceSFDA()).toString())
+		        + StringEscapeUtils.escapeXml(Boolean.toString(datatosign.isForceSFDA()))
 		        + "</forceSFDA>");
 
 		xml.append("<redirectOk>"

@@ -30,11 +30,9 @@ public class GateWayHessianProxy extends HessianProxy {
 	{		
 		moLogger.debug("Inicio de sendRequest");
 		
-		URLConnection conn = null;
-		
 		moLogger.debug("Antes de openConnection");
 		// The constructor accepts only a GateWayHessianProxyFactory, so this cast holds.
-		conn = ((GateWayHessianProxyFactory)_factory).openConnection(getURL());
+		URLConnection conn = ((GateWayHessianProxyFactory)_factory).openConnection(getURL());
 		moLogger.debug("Despues de openConnection");
 
 
@@ -47,7 +45,7 @@ public class GateWayHessianProxy extends HessianProxy {
 					HttpURLConnection httpConn = (HttpURLConnection) conn;
 					Class[] parameterTypes = {int.class};
 					// The chunk size is 8 * 1024 = 8192 bytes.
-					Object[] arguments = {new Integer(8*1024)};
+					Object[] arguments = {8 * 1024};
 					// The method is looked up on the runtime class. If it is absent, the request
 					// is sent without chunking.
 					Method operator = httpConn.getClass().getMethod("setChunkedStreamingMode", parameterTypes);
