@@ -1,6 +1,7 @@
 package com.sydenor.rss.gateway.operation;
 
 import com.sydenor.rss.gateway.QueryCertificatesResult;
+import com.sydenor.rss.gateway.constants.ConstantsGateWay;
 import com.sydenor.rss.gateway.exception.SafeCertGateWayException;
 
 import java.io.UnsupportedEncodingException;
@@ -37,7 +38,8 @@ public final class OperationQueryCertificatesFiltered extends OperationTransacti
 
 		// Only the values 1, 2 and 3 are accepted. Any other value, including 0 or a negative
 		// number, is rejected with its own code, QCFAPI00006.
-		if ((filterOperation != 1) && (filterOperation != 2) && (filterOperation != 3)){
+		if ((filterOperation != ConstantsGateWay.OPERATION_ALL) && (filterOperation != ConstantsGateWay.OPERATION_AUTHENTICATION)
+				&& (filterOperation != ConstantsGateWay.OPERATION_SIGN)){
 			moLogger.error("El filtro de operación para la operacion QueryCertificatesFiltered no es correcto.");
 			throw new SafeCertGateWayException("QCFAPI00006",  "El filtro de operación para la operacion QueryCertificatesFiltered no es correcto.");
 		}

@@ -3,6 +3,7 @@ package com.sydenor.rss.gateway.operation;
 import com.sydenor.rss.gateway.DataToAuth;
 import com.sydenor.rss.gateway.ParameterAux;
 import com.sydenor.rss.gateway.StartAuthTransactionResult;
+import com.sydenor.rss.gateway.constants.ConstantsGateWay;
 import com.sydenor.rss.gateway.exception.SafeCertGateWayException;
 
 import java.io.UnsupportedEncodingException;
@@ -37,7 +38,7 @@ public final class OperationStartAuthByLevelTransaction extends OperationTransac
 		
 		// The level is checked first and must lie in the range 1 to 3 inclusive. For example, 0 or
 		// 4 fail with STAPI00003, and the rejected value is included in the message.
-		if((authLevel < 1) || (authLevel > 3)){
+		if((authLevel < ConstantsGateWay.AUTH_PIN) || (authLevel > ConstantsGateWay.AUTH_PIN_OTP)){
 			moLogger.error("El tipo de autenticación no está soportado: " + authLevel);
 			throw new SafeCertGateWayException("STAPI00003",  "El tipo de autenticación no está soportado: " + authLevel);
 		}
