@@ -74,8 +74,8 @@ public final class GateWayAPI {
 	 * @see StartTransactionResult
 	 */
 	public StartTransactionResult startTransaction(String idOwner, DataToSign dataToSign, ParameterAux[] paramAux) throws SafeCertGateWayException {
-		OperationStartTransaction sing = new OperationStartTransaction(gatewayConfig);
-		return sing.startTransaction(idOwner, dataToSign, paramAux);
+		OperationStartTransaction sign = new OperationStartTransaction(gatewayConfig);
+		return sign.startTransaction(idOwner, dataToSign, paramAux);
 	}
 
 	/**Operación para iniciar la autenticación.

@@ -209,9 +209,9 @@ class XMLOperation {
 				ownerInfo.setRepository(getValueOfElement(nodoCert, "repository"));
 				
 				
-				String attempsToLock=getValueOfElement(nodoCert, "attemptsToLock");
-				if (!attempsToLock.equals(""))
-					ownerInfo.setAttemptsToLock(Long.valueOf(attempsToLock));
+				String attemptsToLock=getValueOfElement(nodoCert, "attemptsToLock");
+				if (!attemptsToLock.equals(""))
+					ownerInfo.setAttemptsToLock(Long.valueOf(attemptsToLock));
 				
 				String stateCode = getValueOfElement(nodoCert, "state_code");
 				if (!stateCode.equals("")) { 				

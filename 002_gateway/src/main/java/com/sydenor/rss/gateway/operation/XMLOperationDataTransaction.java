@@ -74,7 +74,7 @@ public class XMLOperationDataTransaction extends XMLOperation
 		
 		// One SignsInfo is built per sign_data entry inside signs. A failure in any one entry
 		// aborts the whole response with DTAPI00004.
-		List<SignsInfo> _signs = new ArrayList<SignsInfo>();
+		List<SignsInfo> signs = new ArrayList<SignsInfo>();
 		List<String> listaValores = getElementsOfList(sXML,"signs","sign_data");
 		try
 		{
@@ -94,7 +94,7 @@ public class XMLOperationDataTransaction extends XMLOperation
 					sInfo.setSign(Base64Coder.decodeLines(sign));
 				}
 				sInfo.setData(getValueOfElement(firma, "data").getBytes("UTF-8"));
-				_signs.add(sInfo);
+				signs.add(sInfo);
 			}
 		}
 		catch (IllegalArgumentException e)
@@ -108,7 +108,7 @@ public class XMLOperationDataTransaction extends XMLOperation
 			throw new SafeCertGateWayException("DTAPI00004");
 		}	
 		
-		result.setSigns(_signs);
+		result.setSigns(signs);
 		
 		// The state fields are read from the full response, not from a sign_data entry.
 		StateTransaction state = new StateTransaction();

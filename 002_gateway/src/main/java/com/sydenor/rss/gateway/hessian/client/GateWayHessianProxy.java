@@ -21,8 +21,8 @@ public class GateWayHessianProxy extends HessianProxy {
 		
 	private static Logger moLogger  = Logger.getLogger(GateWayHessianProxy.class);
 
-	public GateWayHessianProxy(GateWayHessianProxyFactory easTspHessianProxyFactory, URL url) {
-		super(url, easTspHessianProxyFactory);
+	public GateWayHessianProxy(GateWayHessianProxyFactory factory, URL url) {
+		super(url, factory);
 	}
 
 	protected URLConnection sendRequest(String methodName, Object []args)
