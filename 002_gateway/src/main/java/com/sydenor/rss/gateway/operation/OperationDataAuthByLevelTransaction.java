@@ -24,7 +24,7 @@ public final class OperationDataAuthByLevelTransaction extends OperationTransact
 	/**
 	 * Operation name passed to executeOperation for this request.
 	 */
-	private static final String DATA_TRANSACTION_OPERATION                                  = "DataAuthByLevelTransaction";
+	private static final String DATA_AUTH_BYLEVEL_TRANSACTION_OPERATION                                  = "DataAuthByLevelTransaction";
 	
 
 	/**
@@ -43,7 +43,7 @@ public final class OperationDataAuthByLevelTransaction extends OperationTransact
 		try{
 			// Builds the request XML, executes it and parses the reply. Only encoding failures are
 			// mapped here, to DTAPI00002; any other exception passes through unchanged.
-			resultDAT = XMLOperationDataAuthByLevelTransaction.getResponseXML(executeOperation(DATA_TRANSACTION_OPERATION, XMLOperationDataAuthByLevelTransaction.getRequestXML(id_transaction), null));
+			resultDAT = XMLOperationDataAuthByLevelTransaction.getResponseXML(executeOperation(DATA_AUTH_BYLEVEL_TRANSACTION_OPERATION, XMLOperationDataAuthByLevelTransaction.getRequestXML(id_transaction), null));
 		}
 		catch(UnsupportedEncodingException e){
 			moLogger.error("Error al codificar los datos de la transacción.");
