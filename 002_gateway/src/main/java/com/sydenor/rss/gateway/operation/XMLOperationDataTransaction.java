@@ -86,8 +86,8 @@ public class XMLOperationDataTransaction extends XMLOperation
 				sInfo.setNameDocument(getValueOfElement(firma, "nameDocument"));				
 				
 				String sign = getValueOfElement(firma, "sign");
-				// Both the Base64 text, as UTF-8 bytes, and its decoded form are kept. They are
-				// set only when a sign element is present; otherwise both stay unset.
+				// Both the Base64 text, as UTF-8 bytes, and its decoded form are kept. Without a
+				// sign element both are set empty, as getValueOfElement then gives "".
 				if (sign != null)
 				{
 					sInfo.setSignB64(sign.getBytes("UTF-8"));
